@@ -481,7 +481,7 @@ public class ChainOfOperations {
 			{mclnStatesPalette.getMclnState(BasicColorPalette.BLUE_STATE_ID), "$ execution finished."}
 		  };
 		AvailableMclnStatementStates availableStatementStates = 
-				AvailableMclnStatementStates.createAvailableStatementStates(
+				AvailableMclnStatementStates.createStatementAvailableStates(
 						mclnStatesPalette, availableStatesData, initialMclnState);
 		return availableStatementStates;
 	}

@@ -94,15 +94,15 @@ public class SituationsAndProcesses {
 			for (int j = 0; j<currentRule.length; j++) {
 				if (j == 0) {
 					Object[] generatingArc =  currentRule[j];
-					int conclusionFact = (int) generatingArc[0];
-					MclnState mclnState = (MclnState) generatingArc[1];
+					int conclusionFact = generatingArc.length == 1 ? i : (int) generatingArc[0];
+					MclnState mclnState = (MclnState) generatingArc[generatingArc.length - 1];
 					System.out.println(
 							String.format("%-17s fact = %2d, state = ", "Generating Arc:", conclusionFact)
 							+ mclnState.getHexColor() + " ");
 				} else {
 					Object[] recognizingArc =  currentRule[j];
 					int conclusionFact = (int) recognizingArc[0];
-					MclnState mclnState = (MclnState) recognizingArc[1];
+					MclnState mclnState = (MclnState) (recognizingArc.length == 1 ? currentRule[0][0] : recognizingArc[1]);
 					System.out.println(
 							String.format("%-17s fact = %2d, state = ", "Recognizing Arc:", conclusionFact)
 							+ mclnState.getHexColor() + " ");
@@ -607,7 +607,7 @@ public class SituationsAndProcesses {
 					
 			MclnStatement decisionStatement = SyntacticBlocksFactory.createFactProperty(mclnStatementLocation);
 			
-			mclnGraphModel.createMclnStatementAndUpdateView(decisionStatement);
+			mclnGraphModel.addMclnStatementAndUpdateView(decisionStatement);
 			factsOfLayer.add(decisionStatement);
 			currentY -= DISTANCE_BETWEEN_ELEMENTS;
 		}
@@ -803,13 +803,13 @@ public class SituationsAndProcesses {
 						true,
 						generatorStateOrder, true);
 				
-				mclnGraphModel.createMclnStatementAndUpdateView(mclnStatement);
+				mclnGraphModel.addMclnStatementAndUpdateView(mclnStatement);
 					factsOfLayer.add(mclnStatement);
 					currentY -= distanceBetweenElements;
 				} else if (layer == 2) {
 					MclnStatement mclnStatement =
 						SyntacticBlocksFactory.createFactProperty(mclnStatementLocation);
-					mclnGraphModel.createMclnStatementAndUpdateView(mclnStatement);
+					mclnGraphModel.addMclnStatementAndUpdateView(mclnStatement);
 						factsOfLayer.add(mclnStatement);
 						currentY -= distanceBetweenElements;
 				}
@@ -845,7 +845,7 @@ public class SituationsAndProcesses {
 			if (verticalOrientation) {
 				mclnActivator =
 		             SyntacticBlocksFactory.createFactProperty(mclnActivatorLocation, PROCESS_STATE_FACT_INITIAL_STATE);	
-				mclnGraphModel.createMclnStatementAndUpdateView(mclnActivator);
+				mclnGraphModel.addMclnStatementAndUpdateView(mclnActivator);
 				
 				currentY -= distanceBetweenElements;
 			}
@@ -1068,7 +1068,7 @@ public class SituationsAndProcesses {
   			
   			operation.setStateShouldBeLogged();
 			
-		    mclnGraphModel.createMclnStatementAndUpdateView(operation);
+		    mclnGraphModel.addMclnStatementAndUpdateView(operation);
 		    
 		    if (i==0) {
 		    	firstOperation = operation;
@@ -1288,7 +1288,7 @@ public class SituationsAndProcesses {
 	 			};
 	 		 	
 	 	AvailableMclnStatementStates availableStatementStates =
-	 			AvailableMclnStatementStates.createAvailableStatementStates(
+	 			AvailableMclnStatementStates.createStatementAvailableStates(
 	 					mclnStatesPalette, availableStatesData, initialMclnState);
 	 			
 	 	return availableStatementStates;

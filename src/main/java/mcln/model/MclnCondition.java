@@ -1,0 +1,11 @@
+package mcln.model;
+
+public class MclnCondition extends MclnNode {
+
+    private final String subject;
+
+    MclnCondition(String subject, double[] cSysLocation) {
+        super(cSysLocation);
+        this.subject = subject;
+    }
+}

@@ -1,0 +1,12 @@
+package mcln.model;
+
+public enum PropertyRole {
+    UNDEFINED,
+    ACTIVATOR,
+    OPERATION_INVOCATION,
+    PROCEDURE_INVOCATION,
+    PROCEDURE_ENTRANCE,
+    PROCEDURE_EXIT,
+    TASK_ENTRANCE,
+    TASK_EXIT
+}
