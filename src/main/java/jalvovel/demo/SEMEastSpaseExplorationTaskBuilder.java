@@ -709,6 +709,9 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
       arc= modelDevFactory.createMclnSplineArc(bidirectionalArc, knobIsAtTheMiddleAttributes, 
                                    arcKnotCSysLocations, resetStatementState, condition, 
                                                                processStatement);
+
+      mclnGraphModel.addMclnArcAndUpdateView(arc);
+
       arcMidPointLocation= VAlgebra.linCom3(0.5,conditionLocation, 
                                                    0.5,outputStatementLocation);
 

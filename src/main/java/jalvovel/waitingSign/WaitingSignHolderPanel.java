@@ -142,6 +142,7 @@ public class WaitingSignHolderPanel extends JPanel {
     public final void hideWaitingSign() {
         parentComponent.removeComponentListener(componentListener);
         layeredPane.remove(this);
+        layeredPane.repaint(getBounds());
         waitingSignHolderPanel = null;
     }
 }

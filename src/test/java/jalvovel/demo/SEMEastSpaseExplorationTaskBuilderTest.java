@@ -31,7 +31,7 @@ public class SEMEastSpaseExplorationTaskBuilderTest {
         MclnModel mclnModel = buildTask(new String[] {"Obstacle Avoidance", "Other Procedure"});
         assertEquals(13, mclnModel.getMclnStatements().size());
         assertEquals(17, mclnModel.getMclnConditions().size());
-        assertEquals(39, mclnModel.getMclnArcs().size());
+        assertEquals(44, mclnModel.getMclnArcs().size());
 
         List<MclnStatement> statements = mclnModel.getMclnStatements();
         assertEquals("Random Wandering", statements.get(0).getPropertyName());
@@ -66,5 +66,19 @@ public class SEMEastSpaseExplorationTaskBuilderTest {
         double[] middleKnot = lowerArc.getKnotCSysLocations().get(1);
         assertEquals(outputStatement.getCSysLocation()[1] - 2.0, middleKnot[1], DELTA);
         assertArrayEquals(middleKnot, lowerArc.getArrowOneTipCSysLocation(), DELTA);
+    }
+
+    @Test
+    public void bothConditionsOfAnOutputUnitLeadBackToItsProcessStatement() {
+        MclnModel mclnModel = buildTask(null);
+        MclnStatement processStatement = mclnModel.getMclnStatements().get(1);
+        assertEquals("Move Forward", processStatement.getPropertyName());
+        int splineArcsToProcess = 0;
+        for (MclnArc mclnArc : mclnModel.getMclnArcs()) {
+            if (mclnArc.getToNode() == processStatement && mclnArc.isSplineArc()) {
+                splineArcsToProcess++;
+            }
+        }
+        assertEquals(2, splineArcsToProcess);
     }
 }
