@@ -45,7 +45,7 @@ public class DemoCreationUtils {
 			double[][] arcKnotPointOffsets, int arrowSegmentIndex,
 			double arrowTipPercent, MclnState arcMclnState) {
 		List<double[]> arcKnotCSysLocations = createArcKnots(fromNode, toNode, arcKnotPointOffsets);
-		MclnArc mclnArc = mclnProject.createSiDirectionalMclnPolylineArc(
+		MclnArc mclnArc = mclnProject.createSingleDirectionalMclnPolylineArc(
 				arcKnotCSysLocations, arrowSegmentIndex,
 				createArrowTip(arcKnotCSysLocations, arrowSegmentIndex, arrowTipPercent),
 				arcMclnState, fromNode, toNode);

@@ -460,7 +460,7 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
       
       arcKnotCSysLocations.add(nextStatementLocation);
       
-      MclnArc generatingArc= modelDevFactory.createSiDirectionalMclnPolylineArc(
+      MclnArc generatingArc= modelDevFactory.createSingleDirectionalMclnPolylineArc(
                                    arcKnotCSysLocations, arrowOneSegmentIndex, 
                                    arrowOneTipCSysLocation, mclnStateOne, mclnCondition, 
                                                                           nextStatement);

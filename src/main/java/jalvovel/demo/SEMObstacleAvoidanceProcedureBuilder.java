@@ -205,7 +205,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
          arcKnotCSysLocations.add(conditionLocation);
          arcKnotCSysLocations.add(nextStatementLocation);       
          MclnArc generatingArc = 
-            modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+            modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
             arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, mclnCondition, nextStatement);
          mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
       }
@@ -401,7 +401,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
       arcKnotCSysLocations.add(new double [] {conditionLocation[0] + 3.0,
          conditionLocation[1], 0.});
       arcKnotCSysLocations.add(targetStatementLocation);       
-      generatingArc = modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+      generatingArc = modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
          arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, condition, targetStatement);
       mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
       // Create permission arcs.
@@ -420,7 +420,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
       arrowOneTipCSysLocation[1] = conditionLocation[1] + yOffset;
       mclnStateOne = MAIN_LINE_ARC_RECOGNITION_STATE;
       MclnArc permissionArc = 
-         modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+         modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
             arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, targetStatement, condition);
       mclnGraphModel.addMclnArcAndUpdateView(permissionArc);
    }
@@ -473,7 +473,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
          mclnStateOne = 
             upperConnection ? LEFT_TURN_STATEMENT_STATE : RIGHT_TURN_STATEMENT_STATE;
          generatingArc = 
-            modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+            modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
                arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, condition, targetStatement);
          mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
       }
@@ -503,7 +503,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
             mclnStateOne = 
                TURN_HEAD_STRAIGHT_STATE;
             generatingArc = 
-               modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+               modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
                   arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, condition, targetStatement);
             mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
          }
@@ -522,7 +522,7 @@ public class SEMObstacleAvoidanceProcedureBuilder {
             MclnState mclnStateOne = upperConnection ? 
             OPERATION_RESPONCE_STATE : OPERATION_RESPONCE_STATE;
             generatingArc = 
-               modelDevFactory.createSiDirectionalMclnPolylineArc(arcKnotCSysLocations, 
+               modelDevFactory.createSingleDirectionalMclnPolylineArc(arcKnotCSysLocations, 
                   arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne, condition, sourceStatement);
             mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
             

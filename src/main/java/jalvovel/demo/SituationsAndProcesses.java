@@ -533,7 +533,7 @@ public class SituationsAndProcesses {
 			double[] arrowTipCSysLocation = arcMidPoint;
 	        
 	        MclnArc arc =
-	        		mclnProject.createSiDirectionalMclnPolylineArc(
+	        		mclnProject.createSingleDirectionalMclnPolylineArc(
 	                		arcKnotCSysLocations,
 	                		arrowSegmentIndex, arrowTipCSysLocation,
 	                		arcMclnState,
@@ -570,7 +570,7 @@ public class SituationsAndProcesses {
 			)
 	{
 	        MclnArc arc =
-	        		mclnProject.createSiDirectionalMclnPolylineArc(
+	        		mclnProject.createSingleDirectionalMclnPolylineArc(
 	                		arcKnotCSysLocations,
 	                		arrowSegmentIndex, arrowTipCSysLocation,
 	                		arcMclnState,
@@ -936,7 +936,7 @@ public class SituationsAndProcesses {
 			arcKnotCSysLocations.add(processStateFact.getCSysLocation());
 			
 			MclnArc generatingArc =
-					mclnProject.createSiDirectionalMclnPolylineArc(
+					mclnProject.createSingleDirectionalMclnPolylineArc(
 		            		arcKnotCSysLocations,
 		            		arrowOneSegmentIndex, arrowOneTipCSysLocation,
 						    mclnStateOne,
@@ -970,7 +970,7 @@ public class SituationsAndProcesses {
 			
 			// CREATING RECOGNIZING ARC 
 			MclnArc processStateRecognizingArc =
-					mclnProject.createSiDirectionalMclnPolylineArc(
+					mclnProject.createSingleDirectionalMclnPolylineArc(
 							arcKnotCSysLocations, arrowOneSegmentIndex, arrowOneTipCSysLocation, mclnStateOne,
 							processStateFact,
 							decisionResetCondition);
@@ -1084,7 +1084,7 @@ public class SituationsAndProcesses {
 				double[] arrowTipCSysLocation = {operation.getCSysLocation()[0] - 1.1, operation.getCSysLocation()[1], 0.0};
 				MclnState arcMclnState = operationActiveState;
 				MclnArc generatingArc =
-						mclnProject.createSiDirectionalMclnPolylineArc(
+						mclnProject.createSingleDirectionalMclnPolylineArc(
 			                		arcKnotCSysLocations,
 			                		arrowSegmentIndex, arrowTipCSysLocation,
 			                		arcMclnState,
@@ -1185,7 +1185,7 @@ public class SituationsAndProcesses {
 	    MclnState arcMclnState = operationAvailableStates.getMclnState(BasicColorPalette.BLUE_STATE_ID);
 
 	    MclnArc generatingArc =
-	    		mclnProject.createSiDirectionalMclnPolylineArc(
+	    		mclnProject.createSingleDirectionalMclnPolylineArc(
 	            		arcKnotCSysLocations,
 	            		arrowSegmentIndex, arrowTipCSysLocation,
 	            		arcMclnState,
@@ -1259,7 +1259,7 @@ public class SituationsAndProcesses {
 	    		operationAvailableStates.getMclnState(BasicColorPalette.GREEN_STATE_ID);
 	    
 	    MclnArc LoopArc02 =
-	    		mclnProject.createSiDirectionalMclnPolylineArc(
+	    		mclnProject.createSingleDirectionalMclnPolylineArc(
 	            		arcKnotCSysLocations,
 	            		arrowSegmentIndex02, arrowTipCSysLocation02,
 	            		LoopArc02MclnState,

@@ -44,7 +44,7 @@ public class MclnProject {
                 cSysLocation, initialMclnState, null, privateMclnStates);
     }
 
-    public MclnArc createSiDirectionalMclnPolylineArc(
+    public MclnArc createSingleDirectionalMclnPolylineArc(
             List<double[]> knotCSysLocations, int arrowSegmentIndex, double[] arrowTipCSysLocation,
             MclnState arcMclnState, MclnNode fromNode, MclnNode toNode) {
         return new MclnArc(false, knotCSysLocations, arrowSegmentIndex, arrowTipCSysLocation, arcMclnState,

@@ -43,7 +43,7 @@ public class ModelDevFactory {
                 propertyName, availableStates, cSysLocation, initialMclnState);
     }
 
-    public MclnArc createSiDirectionalMclnPolylineArc(
+    public MclnArc createSingleDirectionalMclnPolylineArc(
             List<double[]> knotCSysLocations, int arrowSegmentIndex, double[] arrowTipCSysLocation,
             MclnState arcMclnState, MclnNode fromNode, MclnNode toNode) {
         return new MclnArc(false, knotCSysLocations, arrowSegmentIndex, arrowTipCSysLocation, arcMclnState,
