@@ -172,8 +172,8 @@ public class ChainOfOperations {
 	// Create the i-th operation
 			List<MclnState> arcStates = new ArrayList<>();
 			if (generateNodeDependency) {
-				arcStates.add(operationAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-				arcStates.add(operationAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.BLUE_STATE_ID)));
+				arcStates.add(operationAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+				arcStates.add(operationAvailableStates.getMclnState(BasicColorPalette.BLUE_STATE_ID));
 			}
 			operation = mclnProject.createMclnStatementWithStateDrivenProgramAndPrivateStates(
 					mclnModel,
@@ -275,9 +275,9 @@ public class ChainOfOperations {
 			// Process without a program; its arcs can set the listed private states
 			Object [][] stateDrivenProgramData = null;
 			List<MclnState> arcStates = new ArrayList<>();
-			arcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-			arcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.GREEN_STATE_ID)));
-			arcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.RED_STATE_ID)));
+			arcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+			arcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.GREEN_STATE_ID));
+			arcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.RED_STATE_ID));
 			processState = mclnProject.createMclnStatementWithStateDrivenProgramAndPrivateStates(
 					mclnModel, PropertyType.FACT, "Parameterised Process", statementAvailableStates, processStateLocation, 
 					ChainOfOperations.INITIAL_STATE, stateDrivenProgramData, arcStates);
@@ -378,10 +378,10 @@ public class ChainOfOperations {
 		
 		// Create the completion point located left of {xBase, yBase}
 		List<MclnState> completionPointArcStates = new ArrayList<>();
-		completionPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-		completionPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.GREEN_STATE_ID)));
-		completionPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.RED_STATE_ID)));
-		completionPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.BLUE_STATE_ID)));
+		completionPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+		completionPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.GREEN_STATE_ID));
+		completionPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.RED_STATE_ID));
+		completionPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.BLUE_STATE_ID));
 		double [] processCompletionLocation = {xBase - 2.0, yBase, 0.0};
 		ChainOfOperations.processCompletionPoint =
 				mclnProject.createMclnStatementWithRoleAndPrivateStates(
@@ -392,10 +392,10 @@ public class ChainOfOperations {
 		
 		// Create the starting point located right of {xBase, yBase}; it has no program.
 		List<MclnState> startingPointArcStates = new ArrayList<>();
-		startingPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-		startingPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.YELLOW_STATE_ID)));
-		startingPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.MAGENTA_STATE_ID)));
-		startingPointArcStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CYAN_STATE_ID)));
+		startingPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+		startingPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.YELLOW_STATE_ID));
+		startingPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.MAGENTA_STATE_ID));
+		startingPointArcStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CYAN_STATE_ID));
 		Object [][] stateDrivenProgramData = null;
 		double [] processStateLocation = {xBase + 2.0, yBase, 0.0};
 		ChainOfOperations.processStartingPoint =
@@ -552,8 +552,8 @@ public class ChainOfOperations {
 	// Create the i-th operation
 			List<MclnState> arcStates = new ArrayList<>();
 			if (generateNodeDependency) {
-				arcStates.add(operationAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-				arcStates.add(operationAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.BLUE_STATE_ID)));
+				arcStates.add(operationAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+				arcStates.add(operationAvailableStates.getMclnState(BasicColorPalette.BLUE_STATE_ID));
 			}
 			operation = mclnProject.createMclnStatementWithStateDrivenProgramAndPrivateStates(
 					mclnModel,
@@ -624,9 +624,9 @@ public class ChainOfOperations {
 			statementAvailableStates.getMclnState(BasicColorPalette.YELLOW_STATE_ID)};
 
 		List<MclnState> privateStates = new ArrayList<>();
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.YELLOW_STATE_ID)));
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CYAN_STATE_ID)));
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.MAGENTA_STATE_ID)));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.YELLOW_STATE_ID));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CYAN_STATE_ID));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.MAGENTA_STATE_ID));
 		MclnState initialState = statementAvailableStates.getMclnState(BasicColorPalette.MAGENTA_STATE_ID);
 		
 		MclnStatement processActivator = SelfTransitioningProperty.createSelfTransitioningProperty(
@@ -649,10 +649,10 @@ public class ChainOfOperations {
 		};
 
 		List<MclnState> privateStates = new ArrayList<>();
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.CREATION_STATE_ID)));
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.RED_STATE_ID)));
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.GREEN_STATE_ID)));
-		privateStates.add(statementAvailableStates.getMclnState(Integer.valueOf(BasicColorPalette.BLUE_STATE_ID)));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.CREATION_STATE_ID));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.RED_STATE_ID));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.GREEN_STATE_ID));
+		privateStates.add(statementAvailableStates.getMclnState(BasicColorPalette.BLUE_STATE_ID));
 		
 		double [] processStateLocation = process.getCSysLocation();
 		double xBase = processStateLocation[0];
