@@ -628,16 +628,16 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
   private static void createMcLNControllerOutputStatementUnit(ModelDevFactory modelDevFactory, 
      MclnGraphModel mclnGraphModel, MclnStatement processStatement,MclnStatement outputStatement,
      boolean lastOperation,MclnState upperArcState,
-     MclnState resetStatementState,MclnState resetArcState,MclnStatement stateDefiningStatement)
+     MclnState resetArcState,MclnState resetStatementState,MclnStatement stateDefiningStatement)
   {
     
     createMcLNToExternalWorldConnection(modelDevFactory, mclnGraphModel, true, 
         processStatement, outputStatement, lastOperation,upperArcState, 
-        resetStatementState,resetArcState,null);
+        resetArcState,resetStatementState,null);
     
     createMcLNToExternalWorldConnection(modelDevFactory, mclnGraphModel, false, 
         processStatement, outputStatement, lastOperation,upperArcState,
-        resetStatementState, resetArcState,null);
+        resetArcState, resetStatementState,null);
   }
 
   private static void createMcLNToExternalWorldConnection(ModelDevFactory modelDevFactory, 
