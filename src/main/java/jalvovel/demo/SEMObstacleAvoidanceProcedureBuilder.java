@@ -292,9 +292,9 @@ public class SEMObstacleAvoidanceProcedureBuilder {
       double [] mainlineStatementLocation = mainLineMclnStatement.getCSysLocation();
       if(createdFlipperConnections) {   
          // Create the upper condition, fed by the flipper state.
-         double xOffset = createdFlipperConnections ? 2.0 : 1.0;
+         double yOffset = createdFlipperConnections ? 2.0 : 1.0;
          conditionLocation = new double [] {mainlineStatementLocation[0] + 5.0, 
-            mainlineStatementLocation[1] + xOffset, 0.};
+            mainlineStatementLocation[1] + yOffset, 0.};
          MclnCondition upperCondition = modelDevFactory.createMclnCondition(
             "Con", conditionLocation);   
          mclnGraphModel.addMclnConditionAndUpdateView(upperCondition);         
@@ -304,9 +304,9 @@ public class SEMObstacleAvoidanceProcedureBuilder {
          createOutputSegmentArcs(modelDevFactory, mclnGraphModel, flipperConnection,
             upperConnection, mainLineMclnStatement, upperCondition, outputStatement);    
          // Create the reset condition.
-         xOffset = createdFlipperConnections ? 0.0 : -1.0;
+         yOffset = createdFlipperConnections ? 0.0 : -1.0;
          conditionLocation = new double [] {mainlineStatementLocation[0] + 4.0, 
-            mainlineStatementLocation[1] + xOffset, 0.};
+            mainlineStatementLocation[1] + yOffset, 0.};
          MclnCondition resetCondition = modelDevFactory.createMclnCondition(
             "Con", conditionLocation);   
          mclnGraphModel.addMclnConditionAndUpdateView(resetCondition);
@@ -331,9 +331,9 @@ public class SEMObstacleAvoidanceProcedureBuilder {
       }
       else {   
          // Create the upper condition.
-         double xOffset = createdFlipperConnections ? 2.0 : 1.0;
+         double yOffset = createdFlipperConnections ? 2.0 : 1.0;
          conditionLocation = new double [] {mainlineStatementLocation[0] + 5.0, 
-            mainlineStatementLocation[1] + xOffset, 0.};
+            mainlineStatementLocation[1] + yOffset, 0.};
          MclnCondition upperCondition = modelDevFactory.createMclnCondition(
             "Con", conditionLocation);   
          mclnGraphModel.addMclnConditionAndUpdateView(upperCondition);         
@@ -343,9 +343,9 @@ public class SEMObstacleAvoidanceProcedureBuilder {
          createOutputSegmentArcs(modelDevFactory, mclnGraphModel, flipperConnection,
             upperConnection, mainLineMclnStatement, upperCondition, outputStatement);    
          // Create the reset condition. 
-         xOffset = createdFlipperConnections ? 0.0 : -1.0;
+         yOffset = createdFlipperConnections ? 0.0 : -1.0;
          conditionLocation = new double [] {mainlineStatementLocation[0] + 4.0, 
-            mainlineStatementLocation[1] + xOffset, 0.};
+            mainlineStatementLocation[1] + yOffset, 0.};
          MclnCondition resetCondition = modelDevFactory.createMclnCondition(
             "Con", conditionLocation);   
          mclnGraphModel.addMclnConditionAndUpdateView(resetCondition);
