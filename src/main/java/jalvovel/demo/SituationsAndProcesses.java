@@ -232,7 +232,7 @@ public class SituationsAndProcesses {
 				distanceBetweenElements, N_OF_PROCESSES);
 		
 		double xOffset = 5.0;
-		int nOfConditions = 5;
+		int nOfConditions = N_OF_PROCESSES;
 		distanceBetweenElements = 5.0;
 		
 		connectDecisionLayerToProcessStateFacts(
@@ -945,10 +945,10 @@ public class SituationsAndProcesses {
 			mclnGraphModel.addMclnArcAndUpdateView(generatingArc);
 
     		// CREATING MCLN FULFILMENT CONDTION 
-			double[] DecisionFulfilmentInputConditionLocation =
+			double[] decisionFulfilmentInputConditionLocation =
 					new double[]{conditionLocation[0], decisionLocation[1] + 2, 0.0};
 		    MclnCondition decisionResetCondition = mclnProject.createMclnCondition("Condition",
-		    		DecisionFulfilmentInputConditionLocation);
+		    		decisionFulfilmentInputConditionLocation);
 		    
 		    mclnGraphModel.addMclnConditionAndUpdateView(decisionResetCondition);
 
@@ -1247,25 +1247,25 @@ public class SituationsAndProcesses {
 						completionCondition.getCSysLocation()[1], 0.0));
 		arcKnotCSysLocations.add(processStateFact.getCSysLocation());
 		
-	    int arrowSegmentIndex02 = 0;
-	    double[] arrowTipCSysLocation02 = new double[3];
+	    int loopArcArrowSegmentIndex = 0;
+	    double[] loopArcArrowTipCSysLocation = new double[3];
 
-	    arrowTipCSysLocation02[0] =
+	    loopArcArrowTipCSysLocation[0] =
 	    		completionCondition.getCSysLocation()[0] - 3.0;
-	    arrowTipCSysLocation02[1] =
+	    loopArcArrowTipCSysLocation[1] =
 	    		completionCondition.getCSysLocation()[1];
 
-	    MclnState LoopArc02MclnState =
+	    MclnState loopArcMclnState =
 	    		operationAvailableStates.getMclnState(BasicColorPalette.GREEN_STATE_ID);
 	    
-	    MclnArc LoopArc02 =
+	    MclnArc loopArc =
 	    		mclnProject.createSingleDirectionalMclnPolylineArc(
 	            		arcKnotCSysLocations,
-	            		arrowSegmentIndex02, arrowTipCSysLocation02,
-	            		LoopArc02MclnState,
+	            		loopArcArrowSegmentIndex, loopArcArrowTipCSysLocation,
+	            		loopArcMclnState,
 	            		completionCondition, processStateFact);
 	    	
-	    mclnGraphModel.addMclnArcAndUpdateView(LoopArc02);
+	    mclnGraphModel.addMclnArcAndUpdateView(loopArc);
 	}
 
 
