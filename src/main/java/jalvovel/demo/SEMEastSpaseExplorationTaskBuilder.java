@@ -8,7 +8,6 @@ import mcln.model.MclnArc;
 import mcln.model.MclnCondition;
 import mcln.model.MclnModel;
 import mcln.model.MclnModelFactory;
-import mcln.model.MclnProject;
 import mcln.model.MclnStatement;
 import mcln.model.ModelDevFactory;
 import mcln.model.PropertyRole;
@@ -275,7 +274,6 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
 
     MclnStatement []createdMclnStatements= new MclnStatement[mainLineOperationLocations.length];
 
-    MclnProject mclnProject= null;
     MclnModel mclnModel= mclnGraphModel.getMclnModel();
 
     for (int i= 0; i < mainLineOperationLocations.length; i++)
@@ -477,8 +475,6 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
                                                                        MclnGraphModel mclnGraphModel,
       MclnStatement mainLineStatements[],MclnStatement chooserStatement)
   {
-    MclnProject mclnProject= null;
-
     for (int i= 0; i < mainLineStatements.length; i++)
     {
       if ((i != 0)&&(i!=PROCEDURE_STATEMENT_INDEX)&&(i != (mainLineStatements.length - 1)))
@@ -647,8 +643,6 @@ private final static AvailableMclnStatementStates directionChooserStatementAvail
       MclnState upperArcState,MclnState resetArcState,
       MclnState resetStatementState,MclnStatement stateDefiningStatement)
   {
-    MclnProject mclnProject= null;
-
     double []processStatementLocation=processStatement.getCSysLocation(); 
     
     double []outputStatementLocation=outputStatement.getCSysLocation();

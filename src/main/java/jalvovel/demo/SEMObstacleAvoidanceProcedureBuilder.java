@@ -8,7 +8,6 @@ import mcln.model.MclnArc;
 import mcln.model.MclnCondition;
 import mcln.model.MclnModel;
 import mcln.model.MclnModelFactory;
-import mcln.model.MclnProject;
 import mcln.model.MclnStatement;
 import mcln.model.ModelDevFactory;
 import mcln.model.PropertyRole;
@@ -112,7 +111,6 @@ public class SEMObstacleAvoidanceProcedureBuilder {
    MclnGraphModel mclnGraphModel, double[] [] mainLineOperationLocations,
    double[] [] mainLineConditionLocations, String componentName, String [] propertyNames) {
       // Create the operations
-      MclnProject mclnProject = null;
       MclnModel mclnModel = mclnGraphModel.getMclnModel();  
       MclnStatement mclnStatement;
       MclnState[] programStates;
@@ -214,7 +212,6 @@ public class SEMObstacleAvoidanceProcedureBuilder {
    
    private static void createRotationDirectionOperation(ModelDevFactory modelDevFactory, 
    MclnGraphModel mclnGraphModel, MclnStatement [] createdMclnStatements) {
-      MclnProject mclnProject = null;
       MclnState rotationDirectionStatementState = null;
       double [] statementLocation;
       MclnStatement mainlineMclnStatement;
